@@ -1,0 +1,4 @@
+package com.zalrezo.elfin.mvp.presenters;
+
+public interface BasePresenter {
+}

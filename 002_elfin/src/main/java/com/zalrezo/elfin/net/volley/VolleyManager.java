@@ -1,0 +1,27 @@
+package com.zalrezo.elfin.net.volley;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.zalrezo.elfin.AppContext;
+
+public class VolleyManager {
+
+    public static void requestStringGet(String url, String tag, VolleyRequestManager listener) {
+        StringRequest request = new StringRequest(Request.Method.GET, url, listener, listener);
+        request.setTag(tag);
+        AppContext.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * Cancels every pending request, whatever its tag.
+     */
+    public static void cancelAllReq() {
+        AppContext.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalrezo.elfin.net.xutils;
+
+import android.content.Context;
+
+import com.lidroid.xutils.HttpUtils;
+
+public class XUtilsHttpClient {
+
+    private static HttpUtils sHttpUtils;
+
+    public static HttpUtils getInstence(Context context) {
+        if (sHttpUtils == null) {
+            sHttpUtils = new HttpUtils();
+        }
+        return sHttpUtils;
+    }
+}
