@@ -14,6 +14,8 @@ import com.zalrezo.elfin.mvp.managers.UpdateVersionManager;
 import com.zalrezo.elfin.mvp.presenters.UpdateVersionPresenter;
 import com.zalrezo.elfin.mvp.views.UpdateVersionView;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +65,7 @@ public class UpdateTest {
         net.answer("[]");
         checkThroughManager(true);
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(java.util.Arrays.asList(UpdateVersionManager.EMPTY_VALUE, UpdateVersionManager.EMPTY_VALUE),
+        assertEquals(Arrays.asList(UpdateVersionManager.EMPTY_VALUE, UpdateVersionManager.EMPTY_VALUE),
                 net.results);
     }
 
