@@ -3,7 +3,6 @@ package com.zalrezo.elfin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,7 @@ public class StartExample {
         AppContext.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished[0]++);
         Robolectric.buildActivity(MainActivity.class).setup();
         // the entrance count and the update check
-        for (int i = 0; i < 1000 && finished[0] < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestNet.await(() -> finished[0] >= 2);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println(dialog == null ? "The app showed nothing new."
                 : "The app showed: " + shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage());
