@@ -23,6 +23,7 @@ import com.zalrezo.elfin.mvp.managers.RecommendGamesManager;
 import com.zalrezo.elfin.mvp.managers.RootSetRequestManager;
 import com.zalrezo.elfin.mvp.managers.TemplateManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -66,11 +67,17 @@ public class ManagersTest {
     }
 
     @Test
-    public void adShowReportsANetworkError() throws Exception {
+    public void adShowReportsANetworkErrorOrABadBody() throws Exception {
         net.drop();
         new AdImageManager().adShow(3, "ad", net.<Ad>callback(), context);
         net.await(1);
-        assertEquals(1, net.errors.size());
+        net.answer("");
+        new AdImageManager().adShow(3, "ad", net.<Ad>callback(), context);
+        net.await(2);
+        net.answer("not json");
+        new AdImageManager().adShow(3, "ad", net.<Ad>callback(), context);
+        net.await(3);
+        assertEquals(3, net.errors.size());
     }
 
     @Test
@@ -100,16 +107,25 @@ public class ManagersTest {
     }
 
     @Test
-    public void cancelReqCountStatisticsDropsPendingAnswers() throws Exception {
+    public void cancelReqCountStatisticsCancelsOnlyItsOwnRequests() throws Exception {
+        net.answer("");
+        net.answer("");
         net.answer("time");
-        net.answer("time");
+        new BackgroundSettingsAdStatistics().backgroundStatisticsAdCount(context, "5",
+                BackgroundSettingsAdStatistics.AD_PARAMS_CLICK);
+        IFLYAdCountStatistics.requestCountStatistics(context, IFLYAdCountStatistics.FULLSCREEN_TYPE);
         new GetServerTimeManager().getServerTime(context);
         new BackgroundSettingsAdStatistics().cancelReqCountStatistics();
-        new GetServerTimeManager().getServerTime(context);
         IFLYAdCountStatistics.cancelReqCountStatistics();
 
-        net.settle();
-        assertTrue(net.results.isEmpty());
+        List<Object> live = new ArrayList<>();
+        AppContext.getInstance().getRequestQueue().cancelAll(request -> {
+            if (!request.isCanceled()) {
+                live.add(request.getTag());
+            }
+            return false;
+        });
+        assertEquals(Arrays.asList(GetServerTimeManager.class.getCanonicalName()), live);
     }
 
     @Test
@@ -195,17 +211,14 @@ public class ManagersTest {
         net.drop();
         new IFLYAdSwitchManager().checkedSwitchAd(context, bottom);
         net.await(4);
-
-        assertEquals(Arrays.asList(1011, 1009, 1011, 1009), codes());
-    }
-
-    @Test
-    public void switchAdPostsNothingForAnotherCode() throws Exception {
         net.answer("{\"Code\":\"0\"}");
-        new IFLYAdSwitchManager().checkedSwitchAd(context, IFLYAdCountStatistics.FULLSCREEN_TYPE);
-        net.path();
-        net.settle();
-        assertTrue(net.results.isEmpty());
+        new IFLYAdSwitchManager().checkedSwitchAd(context, full);
+        net.await(5);
+        net.answer(switchAnswer("Elf", "x"));
+        new IFLYAdSwitchManager().checkedSwitchAd(context, bottom);
+        net.await(6);
+
+        assertEquals(Arrays.asList(1011, 1009, 1011, 1009, 1011, 1009), codes());
     }
 
     @Test
@@ -229,13 +242,17 @@ public class ManagersTest {
     }
 
     @Test
-    public void recommendGamesReportNetworkErrors() throws Exception {
+    public void recommendGamesReportNetworkErrorsAndBadBodies() throws Exception {
         net.drop();
         net.drop();
-        new RecommendGamesManager().adRecommendGames(context, net.<RecommendGamesBean>callback());
-        new RecommendGamesManager().gameJumpSwitch(context, net.<GameSwitchBean>callback());
-        net.await(2);
-        assertEquals(2, net.errors.size());
+        net.answer("not json");
+        net.answer("not json");
+        for (int i = 0; i < 2; i++) {
+            new RecommendGamesManager().adRecommendGames(context, net.<RecommendGamesBean>callback());
+            new RecommendGamesManager().gameJumpSwitch(context, net.<GameSwitchBean>callback());
+            net.await(2 * i + 2);
+        }
+        assertEquals(4, net.errors.size());
     }
 
     @Test
@@ -246,6 +263,20 @@ public class ManagersTest {
 
         assertEquals("0", ((MsgItem.RootDataEvent) net.results.get(0)).data.Value);
         assertEquals("/api/GetRootSetting", net.path());
+    }
+
+    @Test
+    public void rootRequirementPostsTheFailureForAnotherCodeOrABadBody() throws Exception {
+        net.answer("{\"Code\":\"2\"}");
+        new RootSetRequestManager().isRootRequired("GetRootSetting", context, "root");
+        net.await(1);
+        net.answer("");
+        new RootSetRequestManager().isRootRequired("GetRootSetting", context, "root");
+        net.await(2);
+        net.answer("not json");
+        new RootSetRequestManager().isRootRequired("GetRootSetting", context, "root");
+        net.await(3);
+        assertEquals(Arrays.asList(1005, 1005, 1005), codes());
     }
 
     @Test

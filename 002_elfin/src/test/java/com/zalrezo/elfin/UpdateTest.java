@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +71,31 @@ public class UpdateTest {
     }
 
     @Test
-    public void httpErrorReportsError() throws Exception {
+    public void httpErrorOrABodyThatIsNotJsonReportsError() throws Exception {
         net.answer(500);
         checkThroughManager(false);
-        assertEquals(UpdateVersionManager.ERROR_VALUE, net.results.get(0));
+        net.answer("not json");
+        checkThroughManager(false);
+        assertEquals(Arrays.asList(UpdateVersionManager.ERROR_VALUE, UpdateVersionManager.ERROR_VALUE),
+                net.results);
+    }
+
+    @Test
+    public void aDismissCallbackServesOnlyTheCheckItWasSetFor() throws Exception {
+        net.answer(500);
+        checkThroughManager(false);
+        net.answer(RELEASE);
+        UpdateVersionManager.builder().updateVersion(false, activity);
+        TestNet.await(() -> ShadowDialog.getShownDialogs().size() == 1);
+        net.answer(RELEASE);
+        checkThroughManager(false);
+        net.answer(RELEASE);
+        UpdateVersionManager.builder().updateVersion(false, activity);
+        TestNet.await(() -> ShadowDialog.getShownDialogs().size() == 3);
+
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        assertEquals(Arrays.asList(UpdateVersionManager.ERROR_VALUE, UpdateVersionManager.SUCCESSFUL_VALUE),
+                net.results);
     }
 
     private UpdateVersionPresenter xUtilsPresenter() {
@@ -109,12 +131,15 @@ public class UpdateTest {
     }
 
     @Test
-    public void xUtilsPresenterReportsTheFailure() throws Exception {
+    public void xUtilsPresenterReportsTheFailureAndABodyThatIsNotJson() throws Exception {
         net.answer(404);
-
         xUtilsPresenter().updateVersion(false, activity);
         net.await(1);
+        net.answer("not json");
+        xUtilsPresenter().updateVersion(false, activity);
+        net.await(2);
 
         assertTrue(net.errors.get(0).contains("404"));
+        assertEquals(2, net.errors.size());
     }
 }

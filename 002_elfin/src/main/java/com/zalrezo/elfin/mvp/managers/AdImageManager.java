@@ -8,6 +8,7 @@ import com.zalrezo.elfin.entity.Ad;
 import com.zalrezo.elfin.net.volley.VolleyManager;
 import com.zalrezo.elfin.net.volley.VolleyRequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 
 public class AdImageManager implements BaseManager {
@@ -28,9 +29,17 @@ public class AdImageManager implements BaseManager {
             public void onRequestSuccessRes(String res) {
                 Logger.e("广告："+res);
                 Gson gson = new Gson();
-                // A non-JSON body makes Gson throw, and an empty body yields null, so the next
-                // line would then throw before the callback runs.
-                Ad bean = gson.fromJson(res,Ad.class);
+                // A non-JSON body makes Gson throw, and an empty body yields null: both are errors.
+                Ad bean = null;
+                try {
+                    bean = gson.fromJson(res,Ad.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (bean == null) {
+                    callback.error(res);
+                    return;
+                }
                 bean.site = site;
                 callback.finish(bean);
             }

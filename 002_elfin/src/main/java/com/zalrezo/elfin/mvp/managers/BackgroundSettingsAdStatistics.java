@@ -48,10 +48,10 @@ public class BackgroundSettingsAdStatistics {
     }
 
     /**
-     * This cancels every pending Volley request, not only the ones tagged REQUEST_TAG.
+     * This cancels the pending Volley requests tagged REQUEST_TAG.
      */
     public void cancelReqCountStatistics() {
-        VolleyManager.cancelAllReq();
+        VolleyManager.cancelAllReq(REQUEST_TAG);
     }
 
 }

@@ -41,10 +41,10 @@ public class IFLYAdCountStatistics {
     }
 
     /**
-     * This cancels all pending Volley requests app-wide.
+     * This cancels the pending Volley requests tagged REQUEST_TAG.
      */
     public static void cancelReqCountStatistics() {
-        VolleyManager.cancelAllReq();
+        VolleyManager.cancelAllReq(REQUEST_TAG);
     }
 
 }

@@ -38,8 +38,6 @@ public class IFLYAdSwitchManager implements BaseManager {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String code = jsonObject.getString("Code");
-                        // When Code is not "1", no event is posted at all, so subscribers waiting
-                        // for a result get nothing.
                         if (code.equals("1")) {
                             JSONObject Data = jsonObject.getJSONObject("Data");
                             String key = Data.getString("Key");
@@ -57,8 +55,7 @@ public class IFLYAdSwitchManager implements BaseManager {
                                 int randomNumber = new Random().nextInt(100) + 1;
                                 // randomNumber is in 1..100, so Probability "30" shows the ad
                                 // about 30% of the time, "0" never shows it and "100" always does.
-                                // A non-numeric value throws NumberFormatException, which the
-                                // catch below does not handle.
+                                // A non-numeric value fails like a malformed body.
                                 int precent = Integer.parseInt(probability);
                                 boolean shouldShowAd = false;
                                 if (randomNumber <= precent) {
@@ -72,8 +69,10 @@ public class IFLYAdSwitchManager implements BaseManager {
                             } else {
                                 reqFailSendMsg(site);
                             }
+                        } else {
+                            reqFailSendMsg(site);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         reqFailSendMsg(site);
                     }

@@ -9,6 +9,7 @@ import com.zalrezo.elfin.entity.RecommendGamesBean;
 import com.zalrezo.elfin.net.volley.VolleyManager;
 import com.zalrezo.elfin.net.volley.VolleyRequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -29,14 +30,20 @@ public class RecommendGamesManager implements BaseManager{
             @Override
             public void onRequestSuccessRes(String res) {
 
-                // An empty body calls neither finish nor error, leaving the caller without a
-                // result.
+                // An empty or malformed body goes to error.
                 if(!TextUtils.isEmpty(res)){
                     RecommendGamesBean rgb = null;
 
                     Gson gson = new Gson();
-                    rgb = gson.fromJson(res,RecommendGamesBean.class);
+                    try {
+                        rgb = gson.fromJson(res,RecommendGamesBean.class);
+                    } catch (JsonSyntaxException e) {
+                        callback.error(e.getMessage());
+                        return;
+                    }
                     callback.finish(rgb);
+                } else {
+                    callback.error(res);
                 }
             }
 
@@ -60,9 +67,15 @@ public class RecommendGamesManager implements BaseManager{
                     GameSwitchBean gsb = null;
 
                     Gson gson = new Gson();
-                    // A malformed body makes Gson throw here and the callback is never reached.
-                    gsb = gson.fromJson(res, GameSwitchBean.class);
+                    try {
+                        gsb = gson.fromJson(res, GameSwitchBean.class);
+                    } catch (JsonSyntaxException e) {
+                        callback.error(e.getMessage());
+                        return;
+                    }
                     callback.finish(gsb);
+                } else {
+                    callback.error(res);
                 }
             }
 

@@ -8,6 +8,7 @@ import com.zalrezo.elfin.entity.RootRelatedEntity;
 import com.zalrezo.elfin.net.volley.VolleyManager;
 import com.zalrezo.elfin.net.volley.VolleyRequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,11 +29,17 @@ public class RootSetRequestManager implements BaseManager {
             public void onRequestSuccessRes(String res) {
                 Logger.e("返回的数据：" + res);
                 Gson gson = new Gson();
-                RootRelatedEntity rootRelatedEntity = gson.fromJson(res, RootRelatedEntity.class);
-                // A null Code or a null entity, which Gson returns for an empty body, throws here.
-                // Codes other than "1" post nothing.
-                if (rootRelatedEntity.Code.equals(String.valueOf(1))) {
+                RootRelatedEntity rootRelatedEntity = null;
+                try {
+                    rootRelatedEntity = gson.fromJson(res, RootRelatedEntity.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // Any other Code, or a body that isn't an entity, posts the failure message 1005.
+                if (rootRelatedEntity != null && String.valueOf(1).equals(rootRelatedEntity.Code)) {
                     EventBus.getDefault().post(new MsgItem.RootDataEvent(rootRelatedEntity.Data));
+                } else {
+                    EventBus.getDefault().post(new MsgItem(1005));
                 }
             }
 

@@ -84,9 +84,9 @@ public class UpdateVersionManager implements BaseManager, UpdateVersionView {
             }
         }
 
-        // The dismiss flag lasts for one successful result only; failure and empty results leave
-        // it set, and the callback is never cleared.
+        // The dismiss flag and the callback last for one result only.
         isDismiss = false;
+        mDismissBack = null;
     }
 
     @Override
@@ -94,6 +94,8 @@ public class UpdateVersionManager implements BaseManager, UpdateVersionView {
         if (mDismissBack != null) {
             mDismissBack.onCall(ERROR_VALUE);
         }
+        isDismiss = false;
+        mDismissBack = null;
     }
 
     @Override
@@ -101,6 +103,8 @@ public class UpdateVersionManager implements BaseManager, UpdateVersionView {
         if (mDismissBack != null) {
             mDismissBack.onCall(EMPTY_VALUE);
         }
+        isDismiss = false;
+        mDismissBack = null;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.zalrezo.elfin.net.volley.VolleyManager;
 import com.zalrezo.elfin.net.volley.VolleyRequestManager;
 import com.zalrezo.elfin.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class UpdateVersionByVolleyPresenter implements BasePresenter {
 
@@ -66,9 +67,14 @@ public class UpdateVersionByVolleyPresenter implements BasePresenter {
                     Log.e("zzz", "UpdateVersionPresenter--updateVersion--onSuccess--4");
 
                     // The body must be a JSON array; only the first element is used, and an empty
-                    // array counts as no update. A non-array body makes Gson throw, and that
-                    // exception is not caught here.
-                    UpdateInfo[] infos = gson.fromJson(res, UpdateInfo[].class);
+                    // array counts as no update. A non-array body is a failure.
+                    UpdateInfo[] infos;
+                    try {
+                        infos = gson.fromJson(res, UpdateInfo[].class);
+                    } catch (JsonSyntaxException e) {
+                        updateVersionView.onUpdateFailure(e.getMessage());
+                        return;
+                    }
                     UpdateInfo info = infos != null && infos.length > 0 ? infos[0] : null;
 
                     if (info != null) {

@@ -13,6 +13,7 @@ import com.zalrezo.elfin.mvp.views.UpdateVersionView;
 import com.zalrezo.elfin.net.xutils.XUtilsHttpClient;
 import com.zalrezo.elfin.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,8 +78,14 @@ public class UpdateVersionPresenter implements BasePresenter {
                             Gson gson = new Gson();
 
                             // Only infos[0] is used; null or zero-length results fall through to
-                            // onUpdateEmpty, and Gson parse exceptions are not caught.
-                            UpdateInfo[] infos = gson.fromJson(responseInfo.result, UpdateInfo[].class);
+                            // onUpdateEmpty, and a body that Gson can't parse is a failure.
+                            UpdateInfo[] infos;
+                            try {
+                                infos = gson.fromJson(responseInfo.result, UpdateInfo[].class);
+                            } catch (JsonSyntaxException e) {
+                                updateVersionView.onUpdateFailure(e.getMessage());
+                                return;
+                            }
                             UpdateInfo info = infos != null && infos.length > 0 ? infos[0] : null;
 
                             if (info != null) {

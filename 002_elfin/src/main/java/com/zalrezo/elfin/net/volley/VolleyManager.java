@@ -1,7 +1,6 @@
 package com.zalrezo.elfin.net.volley;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.zalrezo.elfin.AppContext;
 
@@ -14,14 +13,9 @@ public class VolleyManager {
     }
 
     /**
-     * Cancels every pending request, whatever its tag.
+     * Cancels every pending request with this tag.
      */
-    public static void cancelAllReq() {
-        AppContext.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+    public static void cancelAllReq(Object tag) {
+        AppContext.getInstance().getRequestQueue().cancelAll(tag);
     }
 }
