@@ -73,11 +73,11 @@ public class DownloadCountOpera {
      * 入口打开次数统计
      */
     public static void requestEntranceGameCount(Context context) {
-        String cmdEntranceGameCout = MyBuildConfig.getBuilder(MyBuildConfig.AUTHORITY, "SetElfEntranceOpenCount").build().toString();
-        Logger.e("requestEntranceGameCout:" + cmdEntranceGameCout);
+        String cmdEntranceGameCount = MyBuildConfig.getBuilder(MyBuildConfig.AUTHORITY, "SetElfEntranceOpenCount").build().toString();
+        Logger.e("requestEntranceGameCout:" + cmdEntranceGameCount);
         // This uses getName rather than getCanonicalName; for this top-level class both give the
         // same string, so the tag matches the other two requests.
-        VolleyManager.requestStringGet(cmdEntranceGameCout, DownloadCountOpera.class.getName(),
+        VolleyManager.requestStringGet(cmdEntranceGameCount, DownloadCountOpera.class.getName(),
                 new VolleyRequestManager(context) {
                     @Override
                     public void onRequestSuccessRes(String res) {

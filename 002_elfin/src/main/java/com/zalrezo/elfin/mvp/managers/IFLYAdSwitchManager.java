@@ -56,9 +56,9 @@ public class IFLYAdSwitchManager implements BaseManager {
                                 // randomNumber is in 1..100, so Probability "30" shows the ad
                                 // about 30% of the time, "0" never shows it and "100" always does.
                                 // A non-numeric value fails like a malformed body.
-                                int precent = Integer.parseInt(probability);
+                                int percent = Integer.parseInt(probability);
                                 boolean shouldShowAd = false;
-                                if (randomNumber <= precent) {
+                                if (randomNumber <= percent) {
                                     shouldShowAd = true;
                                 }
 

@@ -54,7 +54,7 @@ public class UpdateVersionPresenter implements BasePresenter {
         params.addQueryStringParameter("PackageName", packageName);
         params.addQueryStringParameter("Version", version);
 
-        XUtilsHttpClient.getInstence(mContext).send(HttpRequest.HttpMethod.GET, URLConstant.UPDATE_URL, params,
+        XUtilsHttpClient.getInstance(mContext).send(HttpRequest.HttpMethod.GET, URLConstant.UPDATE_URL, params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -8,7 +8,7 @@ public class XUtilsHttpClient {
 
     private static HttpUtils sHttpUtils;
 
-    public static HttpUtils getInstence(Context context) {
+    public static HttpUtils getInstance(Context context) {
         if (sHttpUtils == null) {
             sHttpUtils = new HttpUtils();
         }
