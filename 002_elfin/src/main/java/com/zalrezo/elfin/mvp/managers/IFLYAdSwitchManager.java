@@ -39,12 +39,12 @@ public class IFLYAdSwitchManager implements BaseManager {
                         JSONObject jsonObject = new JSONObject(response);
                         String code = jsonObject.getString("Code");
                         if (code.equals("1")) {
-                            JSONObject Data = jsonObject.getJSONObject("Data");
-                            String key = Data.getString("Key");
+                            JSONObject data = jsonObject.getJSONObject("Data");
+                            String key = data.getString("Key");
 
                             if (TextUtils.equals(key, IFLYAD_REQ_ELF)) {
 
-                                String value = Data.getString("Value");
+                                String value = data.getString("Value");
                                 // Value is itself a JSON string that has to be parsed again.
                                 JSONObject valueObject = new JSONObject(value);
 

@@ -23,9 +23,9 @@ public class TemplateManager implements BaseManager{
     private Callback<TemplateStatus> callback;
 
     //----------------------------模板审核-------------------------------------------------------*/
-    private void templateChecked(String tag,Callback<TemplateStatus> callback, Context to , String url){
+    private void templateChecked(String tag,Callback<TemplateStatus> callback, Context context , String url){
         this.callback = callback;
-        VolleyManager.requestStringGet(url, tag, new VolleyRequestManager(to) {
+        VolleyManager.requestStringGet(url, tag, new VolleyRequestManager(context) {
             @Override
             public void onRequestSuccessRes(String res) {
                 Logger.e("返回的数据："+res);
@@ -55,18 +55,18 @@ public class TemplateManager implements BaseManager{
      * 检查模板或单体安装包的状态
      * */
     public void singleApkOrTemplateChecked(String tag , Callback<TemplateStatus> callback, Context context , String interfaceName){
-        Uri.Builder mBuilder = null;
+        Uri.Builder builder = null;
         // Only the "GetMonomerInstallationPackage" interface gets the packagename query parameter;
         // every other interface name gets just type and version.
         if (interfaceName.equals("GetMonomerInstallationPackage")){
-            mBuilder = MyBuildConfig.getBuilder("api.update-service.example", interfaceName)
+            builder = MyBuildConfig.getBuilder("api.update-service.example", interfaceName)
                     .appendQueryParameter("packagename", context.getPackageName());
         }else {
-            mBuilder = MyBuildConfig.getBuilder("api.update-service.example", interfaceName);
+            builder = MyBuildConfig.getBuilder("api.update-service.example", interfaceName);
         }
         // Query parameters are appended in order, so packagename, when present, comes before type
         // and version in the URL.
-        String url = mBuilder.appendQueryParameter("type", URLConstant.PAY_OR_Free)
+        String url = builder.appendQueryParameter("type", URLConstant.PAY_OR_Free)
                 .appendQueryParameter("version", AppDeviceUtils.getVersionName(context)).build()
                 .toString();
         Logger.e("模板url:"+ url );

@@ -62,8 +62,8 @@ public class UpdateVersionManager implements BaseManager, UpdateVersionView {
 
         if (isPopUp) {
                  Log.e("zzz", "UpdateVersionManager--onUpdateSuccessful--3");
-            UpdateDialog mDialog = new UpdateDialog(info.mContext, info);
-            mDialog.show();
+            UpdateDialog dialog = new UpdateDialog(info.mContext, info);
+            dialog.show();
         }
 
         if (mDismissBack != null) {
@@ -115,8 +115,8 @@ public class UpdateVersionManager implements BaseManager, UpdateVersionView {
         return this;
     }
 
-    public UpdateVersionManager setDismissBack(OnUpdateVersionBack mDismissBack) {
-        this.mDismissBack = mDismissBack;
+    public UpdateVersionManager setDismissBack(OnUpdateVersionBack dismissBack) {
+        this.mDismissBack = dismissBack;
         return this;
     }
 
