@@ -49,10 +49,9 @@ public class BlackListManager implements BaseManager {
 
     private String getBlackListUrl(Context context) {
         // The list is looked up by this app's own package name together with the pay or free type.
-        String urlSetBlackList = MyBuildConfig.getBuilder(MyBuildConfig.AUTHORITY, "GetElfBlackList")
+        return MyBuildConfig.getBuilder(MyBuildConfig.AUTHORITY, "GetElfBlackList")
                 .appendQueryParameter("packagename", context.getPackageName())
                 .appendQueryParameter("type", URLConstant.PAY_OR_Free)
                 .build().toString();
-        return urlSetBlackList;
     }
 }

@@ -36,7 +36,7 @@ public class RootSetRequestManager implements BaseManager {
                     e.printStackTrace();
                 }
                 // Any other Code, or a body that isn't an entity, posts the failure message 1005.
-                if (rootRelatedEntity != null && String.valueOf(1).equals(rootRelatedEntity.Code)) {
+                if (rootRelatedEntity != null && "1".equals(rootRelatedEntity.Code)) {
                     EventBus.getDefault().post(new MsgItem.RootDataEvent(rootRelatedEntity.Data));
                 } else {
                     EventBus.getDefault().post(new MsgItem(1005));
